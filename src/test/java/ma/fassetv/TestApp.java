@@ -15,7 +15,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.NodeList;
+
+import ma.fassetv.Adapters.NewsArticleAdapter;
+import ma.fassetv.Models.NewsArticleModel;
+import ma.fassetv.UtilClasses.Constant;
+import xmlapi.FeedServer;
 
 /**
  * Starts activities as Android does. Android hands a new receiver the sticky CONNECTIVITY_ACTION once onCreate
@@ -24,8 +38,26 @@ import java.time.Duration;
  */
 public class TestApp {
 
+    private static FeedServer backend;
+
+    /** Starts the backend stand-in (once) and points the app at it. */
+    public static void backend() throws Exception {
+        if (backend == null) {
+            backend = new FeedServer(0);
+        }
+        Constant.baseurl = backend.baseUrl();
+    }
+
+    /** The text of every element of that tag in what the backend stand-in serves at that path. */
+    public static List<String> served(String path, String tag) throws Exception {
+        NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new URL(Constant.baseurl + path).openStream()).getElementsByTagName(tag);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < nodes.getLength(); i++) texts.add(nodes.item(i).getTextContent());
+        return texts;
+    }
+
     public static void setOnline(boolean online) {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -44,6 +76,7 @@ public class TestApp {
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
@@ -54,6 +87,13 @@ public class TestApp {
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The titles that a list of articles shows. */
+    public static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (NewsArticleModel article : ((NewsArticleAdapter) list.getAdapter()).arrayList) titles.add(article.getTitle());
+        return titles;
     }
 
     public static String snackbar(Activity activity) {

@@ -68,6 +68,7 @@ import ma.fassetv.R;
 import ma.fassetv.SearchStringAdapter;
 import ma.fassetv.UtilClasses.CatNewsManagementDatabase;
 import ma.fassetv.UtilClasses.ConnectionDetector;
+import ma.fassetv.UtilClasses.Constant;
 import ma.fassetv.UtilClasses.HistorySharedPreference;
 import ma.fassetv.UtilClasses.NewsManagementDatabase;
 import ma.fassetv.UtilClasses.PaginationScrollListener;
@@ -859,7 +860,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
             try
             {
                 XMLParser parser = new XMLParser();
-                String mystring = "https://api.newsportal.example/mobileadmin-xmlapi/getlastcontenthomepage.xml/pages/"+currentPage;
+                String mystring = Constant.baseurl + "getlastcontenthomepage.xml/pages/"+currentPage;
                 URL url = new URL(mystring);
                 Log.e("urlurlHome",""+url);
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -961,7 +962,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
                 XMLParser parser = new XMLParser();
                 Calendar cal = Calendar.getInstance();
                 int dayofyear = cal.get(Calendar.DAY_OF_YEAR);
-                URL url = new URL("https://api.newsportal.example/mobileadmin-xmlapi/getallcategories.xml?="+dayofyear);
+                URL url = new URL(Constant.baseurl + "getallcategories.xml?="+dayofyear);
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 // Refuse external entities in the downloaded XML
                 try {

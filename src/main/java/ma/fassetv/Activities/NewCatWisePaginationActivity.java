@@ -48,6 +48,7 @@ import ma.fassetv.NetworkStateReceiver;
 import ma.fassetv.R;
 import ma.fassetv.SearchStringAdapter;
 import ma.fassetv.UtilClasses.ConnectionDetector;
+import ma.fassetv.UtilClasses.Constant;
 import ma.fassetv.UtilClasses.HistorySharedPreference;
 import ma.fassetv.UtilClasses.NewsManagementDatabase;
 import ma.fassetv.UtilClasses.PaginationScrollListener;
@@ -460,7 +461,7 @@ public class NewCatWisePaginationActivity extends AppCompatActivity implements
         protected String doInBackground(String... f_url) {
             try {
                 XMLParser parser = new XMLParser();
-                URL url = new URL("https://api.example/mobileadmin-xmlapi/getlastcontentcategory"+catId+".xml/pages/" + currentPage );
+                URL url = new URL(Constant.baseurl + "getlastcontentcategory"+catId+".xml/pages/" + currentPage );
                 Log.e("urlurlHome",""+url);
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 dbf.setCoalescing(true);

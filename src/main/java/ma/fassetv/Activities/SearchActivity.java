@@ -36,6 +36,7 @@ import ma.fassetv.Models.NewsArticleModel;
 import ma.fassetv.NetworkStateReceiver;
 import ma.fassetv.R;
 import ma.fassetv.UtilClasses.ConnectionDetector;
+import ma.fassetv.UtilClasses.Constant;
 import ma.fassetv.UtilClasses.HistorySharedPreference;
 import ma.fassetv.UtilClasses.NewsManagementDatabase;
 import ma.fassetv.UtilClasses.PaginationScrollListener;
@@ -313,7 +314,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
         protected String doInBackground(String... params) {
             try {
                 XMLParser parser = new XMLParser();
-                URL url = new URL("https://fassetv.sahafi.ma/mobileadmin-xmlapi/searchallarticles.xml/pages/" + searchstring + "/" + currentPage);
+                URL url = new URL(Constant.baseurl + "searchallarticles.xml/pages/" + searchstring + "/" + currentPage);
                 Log.e("urlurlSearch" , url + "");
                 DocumentBuilderFactory dbf = DocumentBuilderFactory
                         .newInstance();

@@ -2,7 +2,7 @@ package ma.fassetv.UtilClasses;
 
 public class Constant {
 
-    public static final String baseurl = "https://news-backend.example/mobileadmin-xmlapi/";
+    public static String baseurl = "https://news-backend.example/mobileadmin-xmlapi/";
     public static final String nativeAds = "";
     public static final String bannerAds = "";
     public static final String interstitialAd = "";
