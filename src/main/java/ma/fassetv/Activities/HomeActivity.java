@@ -809,6 +809,10 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
         isonline = true;
         showLoader();
         currentPage = 0;
+        if (!news_list.isEmpty()) {
+            news_list.clear();
+            adapter.notifyDataSetChanged();
+        }
         new runTaskCategories().execute();
         new runTask().execute();
         if (firstTime)

@@ -432,6 +432,10 @@ public class NewCatWisePaginationActivity extends AppCompatActivity implements
 
         showLoader();
         currentPage = 0;
+        if (!news_list.isEmpty()) {
+            news_list.clear();
+            adapter.notifyDataSetChanged();
+        }
         new runTask().execute();
         if(firstTime == true) {
             firstTime = false;

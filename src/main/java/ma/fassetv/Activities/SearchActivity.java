@@ -3,6 +3,7 @@ package ma.fassetv.Activities;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -314,7 +315,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
         protected String doInBackground(String... params) {
             try {
                 XMLParser parser = new XMLParser();
-                URL url = new URL(Constant.baseurl + "searchallarticles.xml/pages/" + searchstring + "/" + currentPage);
+                URL url = new URL(Constant.baseurl + "searchallarticles.xml/pages/" + Uri.encode(searchstring) + "/" + currentPage);
                 Log.e("urlurlSearch" , url + "");
                 DocumentBuilderFactory dbf = DocumentBuilderFactory
                         .newInstance();

@@ -30,6 +30,7 @@ public class HistorySharedPreference {
     public void addFavorite(String product) {
         List<String> favorites = getFavorites();
         if (favorites == null) favorites = new ArrayList<>();
+        Collections.reverse(favorites); // back to the stored order, oldest first
         favorites.add(product);
         saveFavorites(context, favorites);
     }

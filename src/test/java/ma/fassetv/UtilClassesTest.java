@@ -1,0 +1,94 @@
+package ma.fassetv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ma.fassetv.Activities.HomeActivity;
+import ma.fassetv.Adapters.NewsArticleAdapter;
+import ma.fassetv.Models.CategoryModel;
+import ma.fassetv.Models.NewsArticleModel;
+import ma.fassetv.UtilClasses.CatNewsManagementDatabase;
+import ma.fassetv.UtilClasses.HistorySharedPreference;
+import ma.fassetv.UtilClasses.NewsManagementDatabase;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilClassesTest {
+
+    final Context context = RuntimeEnvironment.getApplication();
+
+    static NewsArticleModel article(String id, String title, String pubDate, String categoryid, String content) {
+        return new NewsArticleModel(1, "Home", id, title, "subtitle " + id, "/photos/" + id + ".jpg", "link " + id,
+                pubDate, categoryid, "category " + categoryid, "article", content, "false");
+    }
+
+    static List<String> titles(List<NewsArticleModel> articles) {
+        List<String> titles = new ArrayList<>();
+        for (NewsArticleModel article : articles) titles.add(article.getTitle());
+        return titles;
+    }
+
+    @Test
+    public void readingTheFeedAgainAddsNoArticleTwiceAndKeepsTheFavouriteMark() throws Exception {
+        HomeActivity home = HomeActivityTest.startOnline();
+        NewsManagementDatabase database = new NewsManagementDatabase(home);
+        NewsArticleModel marked = database.getAllNewsHome().get(3);
+        marked.setFavorite("true");
+        database.updateQuizData(marked);
+
+        TestApp.pullToRefresh(home);
+        assertEquals(10, database.getAllNews().size());
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        assertEquals("true", ((NewsArticleAdapter) list.getAdapter()).arrayList.get(3).getFavorite());
+        assertEquals(List.of(marked.getTitle()), titles(database.getAllNewsHomeFav()));
+
+        NewsArticleModel known = article("1", "title", "2026-01-01 10:00", "1", "content");
+        assertTrue(home.checkArticleModel(known, article("2", "title", "2026-01-02 10:00", "1", "other")));
+        assertTrue(home.checkArticleModel(known, article("2", "other", "2026-01-01 10:00", "1", "other")));
+        assertTrue(home.checkArticleModel(known, article("2", "other", "2026-01-02 10:00", "1", "content")));
+        assertTrue(home.checkArticleModel(known, article("1", "other", "2026-01-02 10:00", "1", "other")));
+        assertFalse(home.checkArticleModel(known, article("2", "other", "2026-01-02 10:00", "1", "other")));
+    }
+
+    @Test
+    public void theDatabaseSelectsByCategoryAndByTitleOrContentNewestFirst() {
+        NewsManagementDatabase database = new NewsManagementDatabase(context);
+        database.addNewArticle(article("1", "Fes news", "2026-01-01 10:00", "1", "about sport"));
+        database.addNewArticle(article("2", "Rabat news", "2026-01-03 10:00", "2", "about Fes"));
+        database.addNewArticle(article("3", "Tanger news", "2026-01-02 10:00", "1", "about trade"));
+
+        assertEquals(List.of("Tanger news", "Fes news"), titles(database.getAllNewsCatwise("1")));
+        assertEquals(List.of("Rabat news", "Fes news"), titles(database.getAllNewsCatwiseSearch("Fes")));
+        assertEquals(List.of(), titles(database.getAllNewsCatwiseSearch("fes")));
+    }
+
+    @Test
+    public void theCategoriesStartWithTheHomeEntry() {
+        CatNewsManagementDatabase database = new CatNewsManagementDatabase(context);
+        database.addNewCategory(new CategoryModel(1, "7", "رياضة", "/icons/7.png"));
+        List<CategoryModel> categories = database.getAllCats();
+        assertEquals(2, categories.size());
+        assertEquals("0", categories.get(0).getId());
+        assertEquals("الصفحة الرئيسية", categories.get(0).getName());
+        assertEquals("7", categories.get(1).getId());
+    }
+
+    @Test
+    public void theSearchHistoryListsTheNewestFirst() {
+        HistorySharedPreference history = new HistorySharedPreference(context);
+        for (String search : new String[]{"a", "b", "c"}) history.addFavorite(search);
+        assertEquals(List.of("c", "b", "a"), history.getFavorites());
+    }
+}
