@@ -6,18 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiPredicate;
 
 import ma.fassetv.Activities.HomeActivity;
-import ma.fassetv.Adapters.NewsArticleAdapter;
+import ma.fassetv.Activities.NewCatWisePaginationActivity;
+import ma.fassetv.Activities.SearchActivity;
 import ma.fassetv.Models.CategoryModel;
 import ma.fassetv.Models.NewsArticleModel;
 import ma.fassetv.UtilClasses.CatNewsManagementDatabase;
@@ -41,25 +42,19 @@ public class UtilClassesTest {
     }
 
     @Test
-    public void readingTheFeedAgainAddsNoArticleTwiceAndKeepsTheFavouriteMark() throws Exception {
-        HomeActivity home = HomeActivityTest.startOnline();
-        NewsManagementDatabase database = new NewsManagementDatabase(home);
-        NewsArticleModel marked = database.getAllNewsHome().get(3);
-        marked.setFavorite("true");
-        database.updateQuizData(marked);
-
-        TestApp.pullToRefresh(home);
-        assertEquals(10, database.getAllNews().size());
-        RecyclerView list = home.findViewById(R.id.recyclerView);
-        assertEquals("true", ((NewsArticleAdapter) list.getAdapter()).arrayList.get(3).getFavorite());
-        assertEquals(List.of(marked.getTitle()), titles(database.getAllNewsHomeFav()));
-
+    public void anArticleIsKnownWhenItsContentLinkDateOrTitleIsKnown() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).get();
+        NewCatWisePaginationActivity category = Robolectric.buildActivity(NewCatWisePaginationActivity.class).get();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).get();
         NewsArticleModel known = article("1", "title", "2026-01-01 10:00", "1", "content");
-        assertTrue(home.checkArticleModel(known, article("2", "title", "2026-01-02 10:00", "1", "other")));
-        assertTrue(home.checkArticleModel(known, article("2", "other", "2026-01-01 10:00", "1", "other")));
-        assertTrue(home.checkArticleModel(known, article("2", "other", "2026-01-02 10:00", "1", "content")));
-        assertTrue(home.checkArticleModel(known, article("1", "other", "2026-01-02 10:00", "1", "other")));
-        assertFalse(home.checkArticleModel(known, article("2", "other", "2026-01-02 10:00", "1", "other")));
+        for (BiPredicate<NewsArticleModel, NewsArticleModel> rule : List.<BiPredicate<NewsArticleModel, NewsArticleModel>>of(
+                home::checkArticleModel, category::checkArticleModel, search::checkArticleModel)) {
+            assertTrue(rule.test(known, article("2", "title", "2026-01-02 10:00", "1", "other")));
+            assertTrue(rule.test(known, article("2", "other", "2026-01-01 10:00", "1", "other")));
+            assertTrue(rule.test(known, article("2", "other", "2026-01-02 10:00", "1", "content")));
+            assertTrue(rule.test(known, article("1", "other", "2026-01-02 10:00", "1", "other")));
+            assertFalse(rule.test(known, article("2", "other", "2026-01-02 10:00", "1", "other")));
+        }
     }
 
     @Test

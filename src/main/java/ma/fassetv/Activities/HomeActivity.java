@@ -718,6 +718,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
                 recyclerView.smoothScrollToPosition(0);
             }
         });
+        check();
     }
     private  void getOfflineDatas(){
         news_list = newsManagementDatabase.getAllNewsHome();
