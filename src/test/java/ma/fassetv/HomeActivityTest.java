@@ -40,7 +40,6 @@ import java.util.List;
 import ma.fassetv.Activities.HomeActivity;
 import ma.fassetv.Activities.NewCatWisePaginationActivity;
 import ma.fassetv.Models.CategoryModel;
-import ma.fassetv.Models.NewsArticleModel;
 import ma.fassetv.UtilClasses.HistorySharedPreference;
 import ma.fassetv.UtilClasses.NewsManagementDatabase;
 
@@ -220,9 +219,7 @@ public class HomeActivityTest {
         List<String> page0 = TestApp.served(PAGE0, "title");
         assertEquals(10, page0.size());
         assertEquals(page0, TestApp.titles(home.findViewById(R.id.recyclerView)));
-        List<String> stored = new ArrayList<>();
-        for (NewsArticleModel article : new NewsManagementDatabase(home).getAllNewsHome()) stored.add(article.getTitle());
-        assertEquals(page0, stored);
+        assertEquals(page0, TestApp.titlesOf(new NewsManagementDatabase(home).getAllNewsHome()));
 
         List<String> expected = TestApp.served("getallcategories.xml", "name");
         expected.add(0, home.getString(R.string.hometext));

@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import ma.fassetv.Activities.HomeActivity;
-import ma.fassetv.Models.CategoryModel;
 import ma.fassetv.UtilClasses.Constant;
 import xmlapi.FeedServer;
 
@@ -47,9 +46,7 @@ public class StartApp {
         }
         System.out.println("== Fasse TV home screen, fed by " + Constant.baseurl);
         for (String title : TestApp.titles(feed)) System.out.println("article:  " + title);
-        for (CategoryModel category : ((HomeActivity.CategoriesAdapter) drawer.getAdapter()).arrayList) {
-            System.out.println("category: " + category.getName());
-        }
+        for (String name : HomeActivityTest.drawer(home)) System.out.println("category: " + name);
         backend.stop();
     }
 }

@@ -114,8 +114,12 @@ public class TestApp {
 
     /** The titles that a list of articles shows. */
     public static List<String> titles(RecyclerView list) {
+        return titlesOf(((NewsArticleAdapter) list.getAdapter()).arrayList);
+    }
+
+    public static List<String> titlesOf(List<NewsArticleModel> articles) {
         List<String> titles = new ArrayList<>();
-        for (NewsArticleModel article : ((NewsArticleAdapter) list.getAdapter()).arrayList) titles.add(article.getTitle());
+        for (NewsArticleModel article : articles) titles.add(article.getTitle());
         return titles;
     }
 

@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiPredicate;
 
@@ -33,12 +32,6 @@ public class UtilClassesTest {
     static NewsArticleModel article(String id, String title, String pubDate, String categoryid, String content) {
         return new NewsArticleModel(1, "Home", id, title, "subtitle " + id, "/photos/" + id + ".jpg", "link " + id,
                 pubDate, categoryid, "category " + categoryid, "article", content, "false");
-    }
-
-    static List<String> titles(List<NewsArticleModel> articles) {
-        List<String> titles = new ArrayList<>();
-        for (NewsArticleModel article : articles) titles.add(article.getTitle());
-        return titles;
     }
 
     @Test
@@ -64,9 +57,9 @@ public class UtilClassesTest {
         database.addNewArticle(article("2", "Rabat news", "2026-01-03 10:00", "2", "about Fes"));
         database.addNewArticle(article("3", "Tanger news", "2026-01-02 10:00", "1", "about trade"));
 
-        assertEquals(List.of("Tanger news", "Fes news"), titles(database.getAllNewsCatwise("1")));
-        assertEquals(List.of("Rabat news", "Fes news"), titles(database.getAllNewsCatwiseSearch("Fes")));
-        assertEquals(List.of(), titles(database.getAllNewsCatwiseSearch("fes")));
+        assertEquals(List.of("Tanger news", "Fes news"), TestApp.titlesOf(database.getAllNewsCatwise("1")));
+        assertEquals(List.of("Rabat news", "Fes news"), TestApp.titlesOf(database.getAllNewsCatwiseSearch("Fes")));
+        assertEquals(List.of(), TestApp.titlesOf(database.getAllNewsCatwiseSearch("fes")));
     }
 
     @Test
