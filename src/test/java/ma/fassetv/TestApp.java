@@ -80,6 +80,10 @@ public class TestApp {
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // material's SnackbarManager outlives a test: a snackbar still current from an earlier test, whose
+        // timeout Robolectric dropped with the looper, would hold every new one back
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(TestApp.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
