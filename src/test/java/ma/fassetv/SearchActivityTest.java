@@ -86,6 +86,7 @@ public class SearchActivityTest {
             List<String> matches = TestApp.served("searchallarticles.xml/pages/" + Uri.encode(query) + "/0", "title");
             assertEquals(1, matches.size());
             assertEquals(matches, TestApp.titles(screen.findViewById(R.id.recyclerView)));
+            assertEquals(View.GONE, screen.findViewById(R.id.searchlayout).getVisibility());
         }
         assertEquals(List.of("مجلس النواب", "Festival"), new HistorySharedPreference(home).getFavorites());
     }

@@ -324,7 +324,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
                 Document doc = db.parse(new InputSource(url.openStream()));
                 doc.getDocumentElement().normalize();
                 NodeList nodelist = doc.getElementsByTagName("article");
-                if (nodelist.getLength() == 0) {
+                if (nodelist.getLength() == 0 && currentPage == 0) {
                     // views may only be changed on the main thread
                     runOnUiThread(new Runnable() {
                         @Override
