@@ -71,8 +71,7 @@ public class HomeActivityTest {
 
     @Test
     public void startsOfflineWithItsLayoutAndTheNoInternetSnackbar() {
-        TestApp.setOnline(false);
-        HomeActivity home = TestApp.start(HomeActivity.class);
+        HomeActivity home = startOffline();
         assertEquals(home.getString(R.string.noInternet), TestApp.snackbar(home));
         assertEquals("ar", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(1, ShadowLog.getLogsForTag("Tracker").size());
