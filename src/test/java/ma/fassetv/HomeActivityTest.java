@@ -3,6 +3,7 @@ package ma.fassetv;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +178,11 @@ public class HomeActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("يرجى الموافقة"));
         answer(home, storage, PackageManager.PERMISSION_GRANTED);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("هنيئا لكم"));
+        // refused for good ("don't ask again"): the next start asks once, and the refusal asks no more
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], false);
+        HomeActivity again = startOffline();
+        answer(again, storage, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(again).getNextStartedActivityForResult());
     }
 
     @Test
@@ -213,12 +219,18 @@ public class HomeActivityTest {
 
     @Test
     public void listsAndStoresTheFeedsFirstPageAndTheCategoriesUnderTheHomeEntry() throws Exception {
+        TestApp.backend();
+        List<String> page0 = TestApp.served(PAGE0, "title");
+        // a stored article that shares only its title with one of the page is another one
+        new NewsManagementDatabase(RuntimeEnvironment.getApplication()).addNewArticle(
+                UtilClassesTest.article("99", page0.get(2), "2020-01-01 10:00", "9", "other"));
         HomeActivity home = startOnline();
 
-        List<String> page0 = TestApp.served(PAGE0, "title");
         assertEquals(10, page0.size());
         assertEquals(page0, TestApp.titles(home.findViewById(R.id.recyclerView)));
-        assertEquals(page0, TestApp.titlesOf(new NewsManagementDatabase(home).getAllNewsHome()));
+        List<String> stored = new ArrayList<>(page0);
+        stored.add(page0.get(2));
+        assertEquals(stored, TestApp.titlesOf(new NewsManagementDatabase(home).getAllNewsHome()));
 
         List<String> expected = TestApp.served("getallcategories.xml", "name");
         expected.add(0, home.getString(R.string.hometext));
@@ -241,6 +253,7 @@ public class HomeActivityTest {
         home.findViewById(R.id.refreshic).performClick();
         TestApp.settle();
         assertEquals(page0, TestApp.titles(list));
+        TestApp.failAPageThenReadIt(home, pages01);
 
         TestApp.networkChange(false);
         TestApp.pullToRefresh(home);

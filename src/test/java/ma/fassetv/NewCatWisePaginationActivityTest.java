@@ -47,6 +47,7 @@ public class NewCatWisePaginationActivityTest {
         TestApp.scrollToEnd(list);
         TestApp.pullToRefresh(screen);
         assertEquals(page0, TestApp.titles(list));
+        TestApp.failAPageThenReadIt(screen, pages01);
     }
 
     @Test

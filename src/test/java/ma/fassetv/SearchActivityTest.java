@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -89,6 +92,23 @@ public class SearchActivityTest {
             assertEquals(View.GONE, screen.findViewById(R.id.searchlayout).getVisibility());
         }
         assertEquals(List.of("مجلس النواب", "Festival"), new HistorySharedPreference(home).getFavorites());
+    }
+
+    @Test
+    public void aQueryWithManyMatchesPagesAndReadsAFailedPageAgain() throws Exception {
+        HomeActivity home = HomeActivityTest.startOnline();
+        String path = "searchallarticles.xml/pages/" + Uri.encode("فاس") + "/";
+        List<String> pages01 = TestApp.served(path + "0", "title");
+        pages01.addAll(TestApp.served(path + "1", "title"));
+        TestApp.failAPageThenReadIt(search(home, "فاس"), pages01);
+    }
+
+    @Test
+    public void leavingTheScreenUnregistersItsNetworkReceiver() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        int registered = app.getRegisteredReceivers().size();
+        Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("searchstring", "فاس")).setup().destroy();
+        assertEquals(registered, app.getRegisteredReceivers().size());
     }
 
     @Test

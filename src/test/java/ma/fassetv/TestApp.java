@@ -110,6 +110,23 @@ public class TestApp {
         settle();
     }
 
+    /** A page that the server fails to give (404) is reported, and the next scroll reads it again. */
+    public static void failAPageThenReadIt(Activity screen, List<String> pages01) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        String base = Constant.baseurl;
+        Constant.baseurl = base + "gone/";
+        scrollToEnd(list);
+        Constant.baseurl = base;
+        assertEquals(screen.getString(R.string.pleasecheckInternet), snackbar(screen));
+        assertEquals(pages01.subList(0, 10), titles(list));
+        list.scrollToPosition(0);
+        settle();
+        scrollToEnd(list);
+        assertEquals(pages01, titles(list));
+        // the snackbar runs out, so the screen goes on with none showing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
     /** Runs what the main looper has, the app's short delays (500 ms) included. */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

@@ -35,18 +35,17 @@ public class UtilClassesTest {
     }
 
     @Test
-    public void anArticleIsKnownWhenItsContentLinkDateOrTitleIsKnown() {
+    public void anArticleIsKnownByItsIdAloneAsItIsLookedUpAndUpdated() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).get();
         NewCatWisePaginationActivity category = Robolectric.buildActivity(NewCatWisePaginationActivity.class).get();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).get();
         NewsArticleModel known = article("1", "title", "2026-01-01 10:00", "1", "content");
         for (BiPredicate<NewsArticleModel, NewsArticleModel> rule : List.<BiPredicate<NewsArticleModel, NewsArticleModel>>of(
                 home::checkArticleModel, category::checkArticleModel, search::checkArticleModel)) {
-            assertTrue(rule.test(known, article("2", "title", "2026-01-02 10:00", "1", "other")));
-            assertTrue(rule.test(known, article("2", "other", "2026-01-01 10:00", "1", "other")));
-            assertTrue(rule.test(known, article("2", "other", "2026-01-02 10:00", "1", "content")));
+            assertFalse(rule.test(known, article("2", "title", "2026-01-02 10:00", "1", "other")));
+            assertFalse(rule.test(known, article("2", "other", "2026-01-01 10:00", "1", "other")));
+            assertFalse(rule.test(known, article("2", "other", "2026-01-02 10:00", "1", "content")));
             assertTrue(rule.test(known, article("1", "other", "2026-01-02 10:00", "1", "other")));
-            assertFalse(rule.test(known, article("2", "other", "2026-01-02 10:00", "1", "other")));
         }
     }
 
@@ -74,9 +73,12 @@ public class UtilClassesTest {
     }
 
     @Test
-    public void theSearchHistoryListsTheNewestFirst() {
+    public void theSearchHistoryListsTheNewestFirstAfterARemoval() {
         HistorySharedPreference history = new HistorySharedPreference(context);
         for (String search : new String[]{"a", "b", "c"}) history.addFavorite(search);
         assertEquals(List.of("c", "b", "a"), history.getFavorites());
+        history.removeFavorite(0);
+        history.addFavorite("d");
+        assertEquals(List.of("d", "b", "a"), history.getFavorites());
     }
 }

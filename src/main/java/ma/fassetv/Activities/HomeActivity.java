@@ -189,7 +189,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
     }
     private static String getValue(Element item, String str) {
         NodeList n = item.getElementsByTagName(str);
-        return n.item(0).getChildNodes().item(0).getNodeValue();
+        return n.getLength() == 0 ? "" : n.item(0).getTextContent();
     }
     public void showLoader(){
         loaderlayout.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
         if (requestCode == 0) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(HomeActivity.this, "هنيئا لكم، لقد تم ضبط إعدادات التطبيق  ", Toast.LENGTH_SHORT).show();
-            } else {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(HomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 requestStoragePermission();
             }
         } else {
@@ -775,11 +775,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
     }
     public Boolean checkArticleModel(NewsArticleModel newsArticleModelDB, NewsArticleModel newsArticleModel){
         Boolean found = false;
-        if (newsArticleModelDB.getContent().equalsIgnoreCase(newsArticleModel.getContent()) ||
-                newsArticleModelDB.getLink().equalsIgnoreCase(newsArticleModel.getLink()) ||
-                newsArticleModelDB.getPubDate().equalsIgnoreCase(newsArticleModel.getPubDate()) ||
-                newsArticleModelDB.getTitle().equalsIgnoreCase(newsArticleModel.getTitle())
-                )
+        if (newsArticleModelDB.getArticleId().equalsIgnoreCase(newsArticleModel.getArticleId()))
             found = true;
         return found;
     }
@@ -853,6 +849,8 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
         snackbar.show();
     }
     private class runTask extends AsyncTask<String, String, String> {
+        // the page read on the worker thread; the list the adapter shows is changed on the main thread only
+        ArrayList<NewsArticleModel> page_list = new ArrayList<>();
         @Override
         protected void onPreExecute()
         {
@@ -898,7 +896,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
                             pubDate,categoryid,category,
                             articletype,content,"false");
                     if (!checkArticleExists(articleModel)){
-                        news_list.add(
+                        page_list.add(
                                 new NewsArticleModel(1,"Home",articleid,
                                         title,subtitle,photo, link,
                                         pubDate,categoryid,category,
@@ -912,7 +910,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
                         );
                     }else{
                         NewsArticleModel item = newsManagementDatabase.getSingleNewsArticle(articleid);
-                        news_list.add(
+                        page_list.add(
                                 new NewsArticleModel(item.getId(),"Home",articleid,
                                         title,subtitle,photo, link,
                                         pubDate,categoryid,category,
@@ -927,6 +925,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
                     }
                 }
             } catch (Exception e) {
+                return null;
             }
             return "";
         }
@@ -934,6 +933,13 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
         protected void onPostExecute(String result)
         {
             try {
+                if (result == null) {
+                    // the page failed: the next scroll reads it again
+                    if (currentPage > 0) currentPage--;
+                    showSnackBar(getResources().getString(R.string.pleasecheckInternet), false);
+                } else {
+                    news_list.addAll(page_list);
+                }
                 adapter.notifyDataSetChanged();
                 isLoading = false;
                 Toast.makeText(HomeActivity.this, getResources().getString(R.string.refreshing), Toast.LENGTH_LONG).show();
@@ -952,6 +958,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
     }
     private class runTaskCategories extends AsyncTask<String, String, String>
     {
+        ArrayList<CategoryModel> cat_list = new ArrayList<>();
         @Override
         protected void onPreExecute()
         { showLoader();
@@ -985,7 +992,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
                     String id = parser.getValue(e,"id");
                     String name = parser.getValue(e, "name");
                     String icon = parser.getValue(e, "icon");
-                    categoryModels.add(new CategoryModel(1,id,name,icon));
+                    cat_list.add(new CategoryModel(1,id,name,icon));
                     if(!checkCategory(new CategoryModel(1,id,name,icon))){
                         catsManagementDatabase.addNewCategory(new CategoryModel(1,id,name,icon));
                     }
@@ -1000,6 +1007,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
         protected void onPostExecute(String result)
         {
             try {
+                categoryModels.addAll(cat_list);
                 categoryadapter.notifyDataSetChanged();
             }catch (Exception e){
                 e.printStackTrace();

@@ -101,7 +101,8 @@ public class NewCatWisePaginationActivity extends AppCompatActivity implements
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
     private static String getValue(Element ele, String nodeName) {
-        return ele.getElementsByTagName(nodeName).item(0).getChildNodes().item(0).getNodeValue();
+        NodeList nodes = ele.getElementsByTagName(nodeName);
+        return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent();
     }
 
 
@@ -416,10 +417,7 @@ public class NewCatWisePaginationActivity extends AppCompatActivity implements
 
     public Boolean checkArticleModel(NewsArticleModel data,NewsArticleModel newsArticleModel ){
         Boolean modelExist = false;
-        if( (data.getContent()).equalsIgnoreCase(newsArticleModel.getContent())
-                || (data.getLink()).equalsIgnoreCase(newsArticleModel.getLink())
-                || (data.getPubDate()).equalsIgnoreCase(newsArticleModel.getPubDate())
-                || (data.getTitle()).equalsIgnoreCase(newsArticleModel.getTitle()) ){
+        if( (data.getArticleId()).equalsIgnoreCase(newsArticleModel.getArticleId()) ){
             modelExist = true;
         }
         return modelExist;
@@ -456,6 +454,8 @@ public class NewCatWisePaginationActivity extends AppCompatActivity implements
         super.onDestroy();
     }
     private class runTask extends AsyncTask<String, String, String> {
+        // the page read on the worker thread; the list the adapter shows is changed on the main thread only
+        ArrayList<NewsArticleModel> page_list = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             showLoader();
@@ -498,12 +498,12 @@ public class NewCatWisePaginationActivity extends AppCompatActivity implements
                     NewsArticleModel newsArticleModel = new NewsArticleModel(1,"Home",articleid,title,subtitle,photo,link,pubDate,categoryid,category,articletype,content,"false");
                     if(checkArticleExists(newsArticleModel)){
                         NewsArticleModel newsArticleModelold = newsManagementDatabase.getSingleNewsArticle(articleid);
-                        news_list.add(new NewsArticleModel(newsArticleModelold.getId(),"Home",articleid,title,subtitle,photo,link,pubDate,categoryid,category,articletype,content,newsArticleModelold.getFavorite()));
+                        page_list.add(new NewsArticleModel(newsArticleModelold.getId(),"Home",articleid,title,subtitle,photo,link,pubDate,categoryid,category,articletype,content,newsArticleModelold.getFavorite()));
 
                         NewsArticleModel upDatenewsArticleModel = new NewsArticleModel(newsArticleModelold.getId(),"Home",articleid,title,subtitle,photo,link,pubDate,categoryid,category,articletype,content,newsArticleModelold.getFavorite());
                         newsManagementDatabase.updateQuizData(upDatenewsArticleModel);
                     }else {
-                        news_list.add(new NewsArticleModel(1,"Home",articleid,title,subtitle,photo,link,pubDate,categoryid,category,articletype,content,"false"));
+                        page_list.add(new NewsArticleModel(1,"Home",articleid,title,subtitle,photo,link,pubDate,categoryid,category,articletype,content,"false"));
                         newsManagementDatabase.addNewArticle(new NewsArticleModel(1,"Home",articleid,title,subtitle,photo,link,pubDate,categoryid,category,articletype,content,"false"));
 
                     }
@@ -511,12 +511,20 @@ public class NewCatWisePaginationActivity extends AppCompatActivity implements
 
 
             } catch (Exception e) {
+                return null;
             }
             return "";
         }
         @Override
         protected void onPostExecute(String file_url) {
             try {
+                if (file_url == null) {
+                    // the page failed: the next scroll reads it again
+                    if (currentPage > 0) currentPage--;
+                    showSnackBar(getResources().getString(R.string.pleasecheckInternet), false);
+                } else {
+                    news_list.addAll(page_list);
+                }
                 adapter.notifyDataSetChanged();
                 isLoading = false;
                 Toast.makeText(NewCatWisePaginationActivity.this, getResources().getString(R.string.refreshing), Toast.LENGTH_LONG).show();

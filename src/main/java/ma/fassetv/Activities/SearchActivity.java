@@ -219,13 +219,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
     }
 
     public Boolean checkArticleModel(NewsArticleModel hnewsArticleModel, NewsArticleModel newsArticleModel) {
-        if (hnewsArticleModel.getContent().equalsIgnoreCase(newsArticleModel.getContent())) {
-            return true;
-        } else if (hnewsArticleModel.getLink().equalsIgnoreCase(newsArticleModel.getLink())) {
-            return true;
-        } else if (hnewsArticleModel.getPubDate().equalsIgnoreCase(newsArticleModel.getPubDate())) {
-            return true;
-        } else if (hnewsArticleModel.getTitle().equalsIgnoreCase(newsArticleModel.getTitle())) {
+        if (hnewsArticleModel.getArticleId().equalsIgnoreCase(newsArticleModel.getArticleId())) {
             return true;
         } else {
             return false;
@@ -304,7 +298,15 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
         showSnackBar(getResources().getString(R.string.noInternet),isonline);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
+    }
+
     private class runTask extends AsyncTask<String, String, String> {
+        // the page read on the worker thread; the list the adapter shows is changed on the main thread only
+        ArrayList<NewsArticleModel> page_list = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             showLoader();
@@ -354,7 +356,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
 
                     if (checkArticleExists(newsArticleModel)) {
                         NewsArticleModel singlesModel = newsManagementDatabase.getSingleNewsArticle(articleid);
-                        news_list.add(
+                        page_list.add(
                                 new NewsArticleModel(
                                         singlesModel.getId(),
                                         "Home",
@@ -391,7 +393,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
 
 
                     } else {
-                        news_list.add(newsArticleModel);
+                        page_list.add(newsArticleModel);
                         newsArticleModel = new NewsArticleModel(
                                 1,
                                 "Home",
@@ -412,6 +414,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
 
                 }
             } catch (Exception e) {
+                return null;
             }
 
             return "";
@@ -421,6 +424,13 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
         protected void onPostExecute(String result) {
             hideLoader();
             try {
+                if (result == null) {
+                    // the page failed: the next scroll reads it again
+                    if (currentPage > 0) currentPage--;
+                    showSnackBar(getResources().getString(R.string.pleasecheckInternet), false);
+                } else {
+                    news_list.addAll(page_list);
+                }
                 adapter.notifyDataSetChanged();
                 isLoading = false;
             } catch (Exception e) {
@@ -431,6 +441,6 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
 
     private static String getValue(Element item, String str) {
         NodeList n = item.getElementsByTagName(str);
-        return n.item(0).getChildNodes().item(0).getNodeValue();
+        return n.getLength() == 0 ? "" : n.item(0).getTextContent();
     }
 }

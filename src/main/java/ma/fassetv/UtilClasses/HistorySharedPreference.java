@@ -39,6 +39,7 @@ public class HistorySharedPreference {
         ArrayList<String> favorites = getFavorites();
         if (favorites != null) {
             favorites.remove(position);
+            Collections.reverse(favorites); // back to the stored order, oldest first
             saveFavorites(context, favorites);
         }
     }
