@@ -66,7 +66,7 @@ public class NewsArticleAdapterTest {
         List<NewsArticleModel> articles = database.getAllNewsHome();
         for (int i : new int[]{2, 5}) {
             articles.get(i).setFavorite("true");
-            database.updateQuizData(articles.get(i));
+            database.updateArticle(articles.get(i));
         }
         home.findViewById(R.id.favic).performClick();
         FavoritesActivity favourites = TestApp.startNext(home, FavoritesActivity.class);

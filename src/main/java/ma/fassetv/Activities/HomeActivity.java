@@ -917,7 +917,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
                                         articletype,content,item.getFavorite())
                         );
 
-                        newsManagementDatabase.updateQuizData(
+                        newsManagementDatabase.updateArticle(
                                 new NewsArticleModel(item.getId(),"Home",articleid,
                                         title,subtitle,photo, link,
                                         pubDate,categoryid,category,

@@ -501,7 +501,7 @@ public class NewCatWisePaginationActivity extends AppCompatActivity implements
                         page_list.add(new NewsArticleModel(newsArticleModelold.getId(),"Home",articleid,title,subtitle,photo,link,pubDate,categoryid,category,articletype,content,newsArticleModelold.getFavorite()));
 
                         NewsArticleModel upDatenewsArticleModel = new NewsArticleModel(newsArticleModelold.getId(),"Home",articleid,title,subtitle,photo,link,pubDate,categoryid,category,articletype,content,newsArticleModelold.getFavorite());
-                        newsManagementDatabase.updateQuizData(upDatenewsArticleModel);
+                        newsManagementDatabase.updateArticle(upDatenewsArticleModel);
                     }else {
                         page_list.add(new NewsArticleModel(1,"Home",articleid,title,subtitle,photo,link,pubDate,categoryid,category,articletype,content,"false"));
                         newsManagementDatabase.addNewArticle(new NewsArticleModel(1,"Home",articleid,title,subtitle,photo,link,pubDate,categoryid,category,articletype,content,"false"));

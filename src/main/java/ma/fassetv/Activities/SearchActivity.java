@@ -373,7 +373,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
                                         singlesModel.getFavorite()
                                 )
                         );
-                        newsManagementDatabase.updateQuizData(
+                        newsManagementDatabase.updateArticle(
                                 new NewsArticleModel(
                                         singlesModel.getId(),
                                         "Home",

@@ -48,7 +48,7 @@ public class NewsArticleAdapter extends RecyclerView.Adapter<NewsArticleAdapter.
                 ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
         holder.favoriteiv.setOnClickListener(v -> {
             article.setFavorite("true".equalsIgnoreCase(article.getFavorite()) ? "false" : "true");
-            newsManagementDatabase.updateQuizData(article);
+            newsManagementDatabase.updateArticle(article);
             notifyItemChanged(position);
         });
         holder.cardview.setOnClickListener(v ->

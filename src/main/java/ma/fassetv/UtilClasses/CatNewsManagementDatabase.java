@@ -17,10 +17,10 @@ public class CatNewsManagementDatabase extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     // Database Name
-    private static final String DATABASE_ORDER = "NewsCategoryDB";
+    private static final String DATABASE_NAME = "NewsCategoryDB";
 
     // Table name
-    private static final String TABLE_ORDER = "NewsCategoryTable";
+    private static final String TABLE_NAME = "NewsCategoryTable";
 
     // Table column names
     private static final String KEY_ID = "serialnumber";
@@ -33,14 +33,14 @@ public class CatNewsManagementDatabase extends SQLiteOpenHelper {
 
 
     public CatNewsManagementDatabase(Context context) {
-        super(context, DATABASE_ORDER, null, DATABASE_VERSION);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     // Creating Tables
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        String CREATE_ACCESSORY_TABLE = "CREATE TABLE " + TABLE_ORDER + "(" +
+        String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + "(" +
                 KEY_ID + " INTEGER PRIMARY KEY," +
                 CATID + " TEXT," +
                 NAME + " TEXT," +
@@ -48,26 +48,26 @@ public class CatNewsManagementDatabase extends SQLiteOpenHelper {
                 ")";
 
 
-        db.execSQL(CREATE_ACCESSORY_TABLE);
+        db.execSQL(CREATE_TABLE);
     }
 
     // Upgrading database
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_ORDER);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(db);
     }
 
 
-    public void addNewCategory(CategoryModel contact) {
+    public void addNewCategory(CategoryModel category) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
 
-        values.put(CATID, contact.getId());
-        values.put(NAME, contact.getName());
-        values.put(ICON, contact.getIcon());
-        db.insert(TABLE_ORDER, null, values);
+        values.put(CATID, category.getId());
+        values.put(NAME, category.getName());
+        values.put(ICON, category.getIcon());
+        db.insert(TABLE_NAME, null, values);
 
 
         db.close(); // Closing database connection
@@ -75,35 +75,35 @@ public class CatNewsManagementDatabase extends SQLiteOpenHelper {
 
     public void clearDatabase() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String clearDBQuery = "DELETE FROM " + TABLE_ORDER;
+        String clearDBQuery = "DELETE FROM " + TABLE_NAME;
         db.execSQL(clearDBQuery);
     }
 
     public ArrayList<CategoryModel> getAllCats() {
 
-        ArrayList<CategoryModel> novelnames = new ArrayList<>();
+        ArrayList<CategoryModel> categories = new ArrayList<>();
 
-        novelnames.add(new CategoryModel(0, "0", "الصفحة الرئيسية", ""));
+        categories.add(new CategoryModel(0, "0", "الصفحة الرئيسية", ""));
 
-        String selectQuery = "SELECT  * FROM " + TABLE_ORDER;
+        String selectQuery = "SELECT  * FROM " + TABLE_NAME;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
             do {
-                CategoryModel contact = new CategoryModel();
+                CategoryModel category = new CategoryModel();
 
-                contact.setSerialid(Integer.parseInt(cursor.getString(0)));
-                contact.setId(cursor.getString(1));
-                contact.setName(cursor.getString(2));
-                contact.setIcon(cursor.getString(3));
+                category.setSerialid(Integer.parseInt(cursor.getString(0)));
+                category.setId(cursor.getString(1));
+                category.setName(cursor.getString(2));
+                category.setIcon(cursor.getString(3));
 
 
-                novelnames.add(contact);
+                categories.add(category);
             } while (cursor.moveToNext());
         }
 
-        return novelnames;
+        return categories;
 
     }
 }

@@ -18,10 +18,10 @@ public class NewsManagementDatabase extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 2;
 
     // Database Name
-    private static final String DATABASE_ORDER = "NewsArticleDBB";
+    private static final String DATABASE_NAME = "NewsArticleDBB";
 
     // Table name
-    private static final String TABLE_ORDER = "NewsArticleTablee";
+    private static final String TABLE_NAME = "NewsArticleTablee";
 
     // Table column names
     private static final String KEY_ID = "serialnumber";
@@ -48,14 +48,14 @@ public class NewsManagementDatabase extends SQLiteOpenHelper {
     private static final String FAVORITE = "FAVORITE";
 
     public NewsManagementDatabase(Context context) {
-        super(context, DATABASE_ORDER, null, DATABASE_VERSION);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     // Creating Tables
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        String CREATE_ACCESSORY_TABLE = "CREATE TABLE " + TABLE_ORDER + "(" +
+        String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + "(" +
                 KEY_ID + " INTEGER PRIMARY KEY," +
                 TYPE + " TEXT," +
                 ARTICLEID + " TEXT," +
@@ -74,37 +74,37 @@ public class NewsManagementDatabase extends SQLiteOpenHelper {
                 ")";
 
 
-        db.execSQL(CREATE_ACCESSORY_TABLE);
+        db.execSQL(CREATE_TABLE);
     }
 
     // Upgrading database
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_ORDER);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(db);
     }
 
 
-    public void addNewArticle(NewsArticleModel contact) {
+    public void addNewArticle(NewsArticleModel article) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
 
-        values.put(TYPE, contact.getType());
-        values.put(ARTICLEID, contact.getArticleId());
-        values.put(TITLE, contact.getTitle());
-        values.put(SUBTITLE, contact.getSubtitle());
-        values.put(PHOTO, contact.getPhoto());
-        values.put(LINK, contact.getLink());
-        values.put(PUBDATE, contact.getPubDate());
-        values.put(CATGEORYID, contact.getCategoryid());
-        values.put(CATGEORY, contact.getCategory());
-        values.put(ARTICLETYPE, contact.getArticletype());
-        values.put(CONTENT, contact.getContent());
-        values.put(FAVORITE, contact.getFavorite());
+        values.put(TYPE, article.getType());
+        values.put(ARTICLEID, article.getArticleId());
+        values.put(TITLE, article.getTitle());
+        values.put(SUBTITLE, article.getSubtitle());
+        values.put(PHOTO, article.getPhoto());
+        values.put(LINK, article.getLink());
+        values.put(PUBDATE, article.getPubDate());
+        values.put(CATGEORYID, article.getCategoryid());
+        values.put(CATGEORY, article.getCategory());
+        values.put(ARTICLETYPE, article.getArticletype());
+        values.put(CONTENT, article.getContent());
+        values.put(FAVORITE, article.getFavorite());
 
 
-        db.insert(TABLE_ORDER, null, values);
+        db.insert(TABLE_NAME, null, values);
 
 
         db.close(); // Closing database connection
@@ -112,273 +112,273 @@ public class NewsManagementDatabase extends SQLiteOpenHelper {
 
     public void clearDatabase() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String clearDBQuery = "DELETE FROM " + TABLE_ORDER;
+        String clearDBQuery = "DELETE FROM " + TABLE_NAME;
         db.execSQL(clearDBQuery);
     }
 
     public ArrayList<NewsArticleModel> getAllNews() {
 
-        ArrayList<NewsArticleModel> novelnames = new ArrayList<>();
+        ArrayList<NewsArticleModel> articles = new ArrayList<>();
 
 
-        String selectQuery = "SELECT  * FROM " + TABLE_ORDER + " ORDER BY " + PUBDATE + " DESC";
+        String selectQuery = "SELECT  * FROM " + TABLE_NAME + " ORDER BY " + PUBDATE + " DESC";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
             do {
-                NewsArticleModel contact = new NewsArticleModel();
+                NewsArticleModel article = new NewsArticleModel();
 
-                contact.setId(Integer.parseInt(cursor.getString(0)));
+                article.setId(Integer.parseInt(cursor.getString(0)));
 
-                contact.setType(cursor.getString(1));
-                contact.setArticleId(cursor.getString(2));
-                contact.setTitle(cursor.getString(3));
-                contact.setSubtitle(cursor.getString(4));
-                contact.setPhoto(cursor.getString(5));
-                contact.setLink(cursor.getString(6));
-                contact.setPubDate(cursor.getString(7));
+                article.setType(cursor.getString(1));
+                article.setArticleId(cursor.getString(2));
+                article.setTitle(cursor.getString(3));
+                article.setSubtitle(cursor.getString(4));
+                article.setPhoto(cursor.getString(5));
+                article.setLink(cursor.getString(6));
+                article.setPubDate(cursor.getString(7));
 
-                contact.setCategoryid(cursor.getString(8));
-                contact.setCategory(cursor.getString(9));
-                contact.setArticletype(cursor.getString(10));
+                article.setCategoryid(cursor.getString(8));
+                article.setCategory(cursor.getString(9));
+                article.setArticletype(cursor.getString(10));
 
-                contact.setContent(cursor.getString(11));
-                contact.setFavorite(cursor.getString(12));
+                article.setContent(cursor.getString(11));
+                article.setFavorite(cursor.getString(12));
 
 
-                novelnames.add(contact);
+                articles.add(article);
             } while (cursor.moveToNext());
         }
 
-        return novelnames;
+        return articles;
 
     }
 
     public ArrayList<NewsArticleModel> getAllNewsHome() {
 
-        ArrayList<NewsArticleModel> novelnames = new ArrayList<>();
+        ArrayList<NewsArticleModel> articles = new ArrayList<>();
 
 
-        String selectQuery = "SELECT  * FROM " + TABLE_ORDER + " ORDER BY " + PUBDATE + " DESC";
+        String selectQuery = "SELECT  * FROM " + TABLE_NAME + " ORDER BY " + PUBDATE + " DESC";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
             do {
-                NewsArticleModel contact = new NewsArticleModel();
+                NewsArticleModel article = new NewsArticleModel();
 
-                contact.setId(Integer.parseInt(cursor.getString(0)));
+                article.setId(Integer.parseInt(cursor.getString(0)));
 
-                contact.setType(cursor.getString(1));
-                contact.setArticleId(cursor.getString(2));
-                contact.setTitle(cursor.getString(3));
-                contact.setSubtitle(cursor.getString(4));
-                contact.setPhoto(cursor.getString(5));
-                contact.setLink(cursor.getString(6));
-                contact.setPubDate(cursor.getString(7));
+                article.setType(cursor.getString(1));
+                article.setArticleId(cursor.getString(2));
+                article.setTitle(cursor.getString(3));
+                article.setSubtitle(cursor.getString(4));
+                article.setPhoto(cursor.getString(5));
+                article.setLink(cursor.getString(6));
+                article.setPubDate(cursor.getString(7));
 
-                contact.setCategoryid(cursor.getString(8));
-                contact.setCategory(cursor.getString(9));
-                contact.setArticletype(cursor.getString(10));
+                article.setCategoryid(cursor.getString(8));
+                article.setCategory(cursor.getString(9));
+                article.setArticletype(cursor.getString(10));
 
-                contact.setContent(cursor.getString(11));
-                contact.setFavorite(cursor.getString(12));
+                article.setContent(cursor.getString(11));
+                article.setFavorite(cursor.getString(12));
 
                 if (cursor.getString(1).equalsIgnoreCase("Home")) {
-                    novelnames.add(contact);
+                    articles.add(article);
                 }
             } while (cursor.moveToNext());
         }
 
-        return novelnames;
+        return articles;
 
     }
 
 
     public ArrayList<NewsArticleModel> getAllNewsCatwise(String catname) {
 
-        ArrayList<NewsArticleModel> novelnames = new ArrayList<>();
+        ArrayList<NewsArticleModel> articles = new ArrayList<>();
 
 
-        String selectQuery = "SELECT  * FROM " + TABLE_ORDER + " ORDER BY " + PUBDATE + " DESC";
+        String selectQuery = "SELECT  * FROM " + TABLE_NAME + " ORDER BY " + PUBDATE + " DESC";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
             do {
-                NewsArticleModel contact = new NewsArticleModel();
+                NewsArticleModel article = new NewsArticleModel();
 
-                contact.setId(Integer.parseInt(cursor.getString(0)));
+                article.setId(Integer.parseInt(cursor.getString(0)));
 
-                contact.setType(cursor.getString(1));
-                contact.setArticleId(cursor.getString(2));
-                contact.setTitle(cursor.getString(3));
-                contact.setSubtitle(cursor.getString(4));
-                contact.setPhoto(cursor.getString(5));
-                contact.setLink(cursor.getString(6));
-                contact.setPubDate(cursor.getString(7));
+                article.setType(cursor.getString(1));
+                article.setArticleId(cursor.getString(2));
+                article.setTitle(cursor.getString(3));
+                article.setSubtitle(cursor.getString(4));
+                article.setPhoto(cursor.getString(5));
+                article.setLink(cursor.getString(6));
+                article.setPubDate(cursor.getString(7));
 
-                contact.setCategoryid(cursor.getString(8));
-                contact.setCategory(cursor.getString(9));
-                contact.setArticletype(cursor.getString(10));
+                article.setCategoryid(cursor.getString(8));
+                article.setCategory(cursor.getString(9));
+                article.setArticletype(cursor.getString(10));
 
-                contact.setContent(cursor.getString(11));
-                contact.setFavorite(cursor.getString(12));
+                article.setContent(cursor.getString(11));
+                article.setFavorite(cursor.getString(12));
 
                 if (cursor.getString(8).equalsIgnoreCase(catname)) {
-                    novelnames.add(contact);
+                    articles.add(article);
                 }
             } while (cursor.moveToNext());
         }
 
-        return novelnames;
+        return articles;
 
     }
 
     public ArrayList<NewsArticleModel> getAllNewsCatwiseSearch(String search) {
 
-        ArrayList<NewsArticleModel> novelnames = new ArrayList<>();
+        ArrayList<NewsArticleModel> articles = new ArrayList<>();
 
 
-        String selectQuery = "SELECT  * FROM " + TABLE_ORDER + " ORDER BY " + PUBDATE + " DESC";
+        String selectQuery = "SELECT  * FROM " + TABLE_NAME + " ORDER BY " + PUBDATE + " DESC";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
             do {
-                NewsArticleModel contact = new NewsArticleModel();
+                NewsArticleModel article = new NewsArticleModel();
 
-                contact.setId(Integer.parseInt(cursor.getString(0)));
+                article.setId(Integer.parseInt(cursor.getString(0)));
 
-                contact.setType(cursor.getString(1));
-                contact.setArticleId(cursor.getString(2));
-                contact.setTitle(cursor.getString(3));
-                contact.setSubtitle(cursor.getString(4));
-                contact.setPhoto(cursor.getString(5));
-                contact.setLink(cursor.getString(6));
-                contact.setPubDate(cursor.getString(7));
+                article.setType(cursor.getString(1));
+                article.setArticleId(cursor.getString(2));
+                article.setTitle(cursor.getString(3));
+                article.setSubtitle(cursor.getString(4));
+                article.setPhoto(cursor.getString(5));
+                article.setLink(cursor.getString(6));
+                article.setPubDate(cursor.getString(7));
 
-                contact.setCategoryid(cursor.getString(8));
-                contact.setCategory(cursor.getString(9));
-                contact.setArticletype(cursor.getString(10));
+                article.setCategoryid(cursor.getString(8));
+                article.setCategory(cursor.getString(9));
+                article.setArticletype(cursor.getString(10));
 
-                contact.setContent(cursor.getString(11));
-                contact.setFavorite(cursor.getString(12));
+                article.setContent(cursor.getString(11));
+                article.setFavorite(cursor.getString(12));
 
                 if (cursor.getString(11).contains(search) || cursor.getString(3).contains(search)) {
-                    novelnames.add(contact);
+                    articles.add(article);
                 }
             } while (cursor.moveToNext());
         }
 
-        return novelnames;
+        return articles;
 
     }
 
     // Updating single article
-    public int updateQuizData(NewsArticleModel quizDataAtom) {
+    public int updateArticle(NewsArticleModel article) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
 
-        values.put(TYPE, quizDataAtom.getType());
-        values.put(ARTICLEID, quizDataAtom.getArticleId());
-        values.put(TITLE, quizDataAtom.getTitle());
-        values.put(SUBTITLE, quizDataAtom.getSubtitle());
-        values.put(PHOTO, quizDataAtom.getPhoto());
-        values.put(LINK, quizDataAtom.getLink());
-        values.put(PUBDATE, quizDataAtom.getPubDate());
+        values.put(TYPE, article.getType());
+        values.put(ARTICLEID, article.getArticleId());
+        values.put(TITLE, article.getTitle());
+        values.put(SUBTITLE, article.getSubtitle());
+        values.put(PHOTO, article.getPhoto());
+        values.put(LINK, article.getLink());
+        values.put(PUBDATE, article.getPubDate());
 
-        values.put(CATGEORYID, quizDataAtom.getCategoryid());
-        values.put(CATGEORY, quizDataAtom.getCategory());
-        values.put(ARTICLETYPE, quizDataAtom.getArticletype());
+        values.put(CATGEORYID, article.getCategoryid());
+        values.put(CATGEORY, article.getCategory());
+        values.put(ARTICLETYPE, article.getArticletype());
 
-        values.put(CONTENT, quizDataAtom.getContent());
+        values.put(CONTENT, article.getContent());
 
-        values.put(FAVORITE, quizDataAtom.getFavorite());
-        Log.e("Updateee", quizDataAtom.getArticleId());
+        values.put(FAVORITE, article.getFavorite());
+        Log.e("Updateee", article.getArticleId());
 
 
-        return db.update(TABLE_ORDER, values, ARTICLEID + " = ?",
-                new String[]{String.valueOf(quizDataAtom.getArticleId())});
+        return db.update(TABLE_NAME, values, ARTICLEID + " = ?",
+                new String[]{String.valueOf(article.getArticleId())});
     }
 
-    public NewsArticleModel getSingleNewsArticle(String lp_linenumber) {
-        NewsArticleModel contact = new NewsArticleModel();
+    public NewsArticleModel getSingleNewsArticle(String articleId) {
+        NewsArticleModel article = new NewsArticleModel();
         // A null id matches no row
-        if (lp_linenumber == null) {
-            return contact;
+        if (articleId == null) {
+            return article;
         }
-        String selectQuery = "SELECT  * FROM " + TABLE_ORDER + " WHERE " + ARTICLEID + " = ?";
+        String selectQuery = "SELECT  * FROM " + TABLE_NAME + " WHERE " + ARTICLEID + " = ?";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{lp_linenumber});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{articleId});
 
         if (cursor.moveToFirst()) {
             do {
-                contact = new NewsArticleModel();
+                article = new NewsArticleModel();
 
-                contact.setId(Integer.parseInt(cursor.getString(0)));
+                article.setId(Integer.parseInt(cursor.getString(0)));
 
-                contact.setType(cursor.getString(1));
-                contact.setArticleId(cursor.getString(2));
-                contact.setTitle(cursor.getString(3));
-                contact.setSubtitle(cursor.getString(4));
-                contact.setPhoto(cursor.getString(5));
-                contact.setLink(cursor.getString(6));
-                contact.setPubDate(cursor.getString(7));
+                article.setType(cursor.getString(1));
+                article.setArticleId(cursor.getString(2));
+                article.setTitle(cursor.getString(3));
+                article.setSubtitle(cursor.getString(4));
+                article.setPhoto(cursor.getString(5));
+                article.setLink(cursor.getString(6));
+                article.setPubDate(cursor.getString(7));
 
-                contact.setCategoryid(cursor.getString(8));
-                contact.setCategory(cursor.getString(9));
-                contact.setArticletype(cursor.getString(10));
+                article.setCategoryid(cursor.getString(8));
+                article.setCategory(cursor.getString(9));
+                article.setArticletype(cursor.getString(10));
 
-                contact.setContent(cursor.getString(11));
-                contact.setFavorite(cursor.getString(12));
+                article.setContent(cursor.getString(11));
+                article.setFavorite(cursor.getString(12));
             } while (cursor.moveToNext());
         }
 
-        return contact;
+        return article;
     }
 
     public ArrayList<NewsArticleModel> getAllNewsHomeFav() {
 
-        ArrayList<NewsArticleModel> novelnames = new ArrayList<>();
+        ArrayList<NewsArticleModel> articles = new ArrayList<>();
 
 
-        String selectQuery = "SELECT  * FROM " + TABLE_ORDER + " ORDER BY " + PUBDATE + " ASC";
+        String selectQuery = "SELECT  * FROM " + TABLE_NAME + " ORDER BY " + PUBDATE + " ASC";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
             do {
-                NewsArticleModel contact = new NewsArticleModel();
+                NewsArticleModel article = new NewsArticleModel();
 
-                contact.setId(Integer.parseInt(cursor.getString(0)));
+                article.setId(Integer.parseInt(cursor.getString(0)));
 
-                contact.setType(cursor.getString(1));
-                contact.setArticleId(cursor.getString(2));
-                contact.setTitle(cursor.getString(3));
-                contact.setSubtitle(cursor.getString(4));
-                contact.setPhoto(cursor.getString(5));
-                contact.setLink(cursor.getString(6));
-                contact.setPubDate(cursor.getString(7));
+                article.setType(cursor.getString(1));
+                article.setArticleId(cursor.getString(2));
+                article.setTitle(cursor.getString(3));
+                article.setSubtitle(cursor.getString(4));
+                article.setPhoto(cursor.getString(5));
+                article.setLink(cursor.getString(6));
+                article.setPubDate(cursor.getString(7));
 
-                contact.setCategoryid(cursor.getString(8));
-                contact.setCategory(cursor.getString(9));
-                contact.setArticletype(cursor.getString(10));
+                article.setCategoryid(cursor.getString(8));
+                article.setCategory(cursor.getString(9));
+                article.setArticletype(cursor.getString(10));
 
-                contact.setContent(cursor.getString(11));
-                contact.setFavorite(cursor.getString(12));
+                article.setContent(cursor.getString(11));
+                article.setFavorite(cursor.getString(12));
 
 
                 if (cursor.getString(12).equalsIgnoreCase("true")) {
-                    novelnames.add(contact);
+                    articles.add(article);
                 }
             } while (cursor.moveToNext());
         }
 
-        return novelnames;
+        return articles;
 
     }
 
