@@ -58,7 +58,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecAdapter.ViewHolder> {
 
 
             holder.cardview.setOnClickListener(v -> {
-                Utils.ShowInterestialCompalsary(context);
+                Utils.showInterstitialCompulsory(context);
                 Intent intent = new Intent(context, DemoWebViewActivity.class);
                 intent.putExtra("VideoId", arrayList.get(position));
                 context.startActivity(intent);

@@ -30,23 +30,23 @@ public class Utils {
 
     public static void showInterstitialIfNeed(Context context) {
         try {
-            if (ADS_COUNTER % 12 == 0) {
+            if (ADS_COUNTER % Constant.interstitialAdCount == 0) {
                 showInterstitialAds(context);
             }
             ADS_COUNTER++;
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public static void ShowInterestialCompalsary(Context context) {
+    public static void showInterstitialCompulsory(Context context) {
         try {
-            if (ADS_COUNTER % 12 == 0) {
+            if (ADS_COUNTER % Constant.interstitialAdCount == 0) {
                 showInterstitialAds(context);
             }
             ADS_COUNTER++;
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

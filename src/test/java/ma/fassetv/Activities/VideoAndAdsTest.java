@@ -85,7 +85,7 @@ public class VideoAndAdsTest {
         for (int tap = 1; tap <= 25; tap++) {
             int before = ShadowLog.getLogsForTag("InterstitialAd").size();
             if (tap <= 12) Utils.showInterstitialIfNeed(context);
-            else Utils.ShowInterestialCompalsary(context);
+            else Utils.showInterstitialCompulsory(context);
             shadowOf(Looper.getMainLooper()).idle();
             if (ShadowLog.getLogsForTag("InterstitialAd").size() > before) asked.add(tap);
         }
