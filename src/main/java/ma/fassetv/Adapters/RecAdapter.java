@@ -26,10 +26,7 @@ public class RecAdapter extends RecyclerView.Adapter<RecAdapter.ViewHolder> {
     public RecAdapter(Context context, List<String> arrayList) {
         try {
             this.context = context;
-            this.arrayList =
-
-
-                    arrayList;
+            this.arrayList = arrayList;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -47,12 +44,12 @@ public class RecAdapter extends RecyclerView.Adapter<RecAdapter.ViewHolder> {
 
         try {
 
-            String ss = "https://i.ytimg.com/vi/" + arrayList.get(position) + "/hqdefault.jpg";
-            final String ii = ss.replace(" ", "");
-            Log.e("jidaskmx", ii);
+            String thumbUrl = "https://i.ytimg.com/vi/" + arrayList.get(position) + "/hqdefault.jpg";
+            final String thumbnail = thumbUrl.replace(" ", "");
+            Log.e("RecAdapter", thumbnail);
 
             Glide.with(context)
-                    .load(ii).placeholder(R.drawable.placeholderimage)
+                    .load(thumbnail).placeholder(R.drawable.placeholderimage)
 
                     .into(holder.videoiv);
 

@@ -27,11 +27,11 @@ public class HistorySharedPreference {
         editor.apply();
     }
 
-    public void addFavorite(String product) {
+    public void addFavorite(String search) {
         List<String> favorites = getFavorites();
         if (favorites == null) favorites = new ArrayList<>();
         Collections.reverse(favorites); // back to the stored order, oldest first
-        favorites.add(product);
+        favorites.add(search);
         saveFavorites(context, favorites);
     }
 
