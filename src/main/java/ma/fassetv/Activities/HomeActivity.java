@@ -25,6 +25,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -82,7 +83,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 public class HomeActivity extends AppCompatActivity implements NetworkStateReceiver.NetworkStateReceiverListener {
-    String versionCode;
+    String versionName;
     LinearLayout aboutll,playll,loaderlayout;
     private DrawerLayout mDrawerLayout;
     ConnectionDetector connectionDetector;
@@ -227,8 +228,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
     @Override
     protected void onResume() {
         super.onResume();
-        String language = "ar";
-        LocaleHelper.setLocale(HomeActivity.this, language);
+        LocaleHelper.setLocale(HomeActivity.this, "ar");
         historySharedPreference = new HistorySharedPreference(HomeActivity.this);
         if (historySharedPreference.getFavorites().size() > 10){
             ArrayList<String> Favo = new ArrayList<String>();
@@ -254,12 +254,10 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
         // Clear cached files when the last update is more than a week old and the network is available
         try {
             long days;
-            long installedDays; long installedTime; long currentMillis;
+            long currentMillis;
             currentMillis = System.currentTimeMillis();
             long lastUpdatedTime = this.getApplicationContext().getPackageManager().getPackageInfo(this.getPackageName(), 0).lastUpdateTime;
             days = (currentMillis - lastUpdatedTime)/(24*60*60*1000);
-            installedDays = lastUpdatedTime/(24*60*60*1000);
-            installedTime = currentMillis/(24*60*60*1000);
             connectionDetector = new ConnectionDetector(HomeActivity.this);
             if (days>7) {
                 if (connectionDetector.isConnectingToInternet()){
@@ -280,15 +278,14 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
         try {
             PackageInfo info = manager.getPackageInfo(
                     getPackageName(), PackageManager.GET_ACTIVITIES);
-            versionCode = info.versionName;
+            versionName = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         aboutll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String language = "ar";
-                LocaleHelper.setLocale(HomeActivity.this, language);
+                LocaleHelper.setLocale(HomeActivity.this, "ar");
                 final Dialog dialog = new Dialog(HomeActivity.this);
                 dialog.setContentView(R.layout.about_us);
                 dialog.setTitle(R.string.app_name);
@@ -332,7 +329,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
                     }
                 });
                 TextView versionnametv = (TextView) dialog.findViewById(R.id.versionnametv);
-                versionnametv.setText(versionCode);
+                versionnametv.setText(versionName);
                 TextView textView = (TextView) dialog.findViewById(R.id.rateustv);
                 textView.setOnClickListener(new View.OnClickListener() {
 
@@ -376,12 +373,10 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
         networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         this.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        String language = "ar";
-        LocaleHelper.setLocale(HomeActivity.this, language);
+        LocaleHelper.setLocale(HomeActivity.this, "ar");
         historySharedPreference = new HistorySharedPreference(this);
         Tracker mTracker = ((AnalyticsApplication) getApplication()).getDefaultTracker();
-        HitBuilders.ScreenViewBuilder b = new HitBuilders.ScreenViewBuilder();
-        mTracker.send(b.build());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         facebookiv = (ImageView) findViewById(R.id.facebookiv);
         twitteriv = (ImageView) findViewById(R.id.twitteriv);
         youtubeiv = (ImageView) findViewById(R.id.youtubeiv);
@@ -395,7 +390,6 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
         mSearchVideo = (ImageView) findViewById(R.id.mSearchVideo);
         mSearchBoxView = (AutoCompleteTextView) findViewById(R.id.mSearchBoxView);
         favic = (ImageView) findViewById(R.id.favic);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         draweropenicon = (ImageView) findViewById(R.id.draweropenicon);
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
@@ -527,16 +521,16 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
         mSearchBoxView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideKeyboard(HomeActivity.this);
-                    String ss = mSearchBoxView.getText().toString();
-                    if (ss != null && !ss.equalsIgnoreCase(" ")) {
+                    String searchstring = mSearchBoxView.getText().toString();
+                    if (searchstring != null && !searchstring.equalsIgnoreCase(" ")) {
                         isSearchBoxShowing = false;
                         hideKeyboard(HomeActivity.this);
                         rel1.setVisibility(View.VISIBLE);
                         rel2.setVisibility(View.GONE);
                         Intent intent = new Intent(HomeActivity.this, SearchActivity.class);
-                        intent.putExtra("searchstring", ss);
+                        intent.putExtra("searchstring", searchstring);
                         startActivity(intent);
                     }
                 }
@@ -547,14 +541,14 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
             @Override
             public void onClick(View v) {
                 hideKeyboard(HomeActivity.this);
-                String ss = mSearchBoxView.getText().toString();
-                if (ss != null && !ss.equalsIgnoreCase(" ")) {
+                String searchstring = mSearchBoxView.getText().toString();
+                if (searchstring != null && !searchstring.equalsIgnoreCase(" ")) {
                     isSearchBoxShowing = false;
                     hideKeyboard(HomeActivity.this);
                     rel1.setVisibility(View.VISIBLE);
                     rel2.setVisibility(View.GONE);
                     Intent intent = new Intent(HomeActivity.this, SearchActivity.class);
-                    intent.putExtra("searchstring", ss);
+                    intent.putExtra("searchstring", searchstring);
                     startActivity(intent);
                 }
             }
@@ -711,7 +705,6 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
 
         });
         floatingActionButton.attachToRecyclerView(recyclerView);
-        floatingActionButton.attachToRecyclerView(recyclerView);
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 floatingActionButton.hide();
@@ -863,8 +856,8 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
             try
             {
                 XMLParser parser = new XMLParser();
-                String mystring = Constant.baseurl + "getlastcontenthomepage.xml/pages/"+currentPage;
-                URL url = new URL(mystring);
+                String pageUrl = Constant.baseurl + "getlastcontenthomepage.xml/pages/"+currentPage;
+                URL url = new URL(pageUrl);
                 Log.e("urlurlHome",""+url);
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 dbf.setCoalescing(true);

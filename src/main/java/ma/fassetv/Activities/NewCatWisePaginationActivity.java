@@ -462,7 +462,7 @@ public class NewCatWisePaginationActivity extends AppCompatActivity implements
             super.onPreExecute();
         }
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... params) {
             try {
                 XMLParser parser = new XMLParser();
                 URL url = new URL(Constant.baseurl + "getlastcontentcategory"+catId+".xml/pages/" + currentPage );
@@ -475,9 +475,7 @@ public class NewCatWisePaginationActivity extends AppCompatActivity implements
                     dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                 } catch (ParserConfigurationException ignored) {
                 }
-                DocumentBuilder db = null;
-
-                db = dbf.newDocumentBuilder();
+                DocumentBuilder db = dbf.newDocumentBuilder();
                 Document doc = db.parse(new InputSource(url.openStream()));
                 doc.getDocumentElement().normalize();
                 NodeList nodeList = doc.getElementsByTagName("article");
@@ -516,9 +514,9 @@ public class NewCatWisePaginationActivity extends AppCompatActivity implements
             return "";
         }
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             try {
-                if (file_url == null) {
+                if (result == null) {
                     // the page failed: the next scroll reads it again
                     if (currentPage > 0) currentPage--;
                     showSnackBar(getResources().getString(R.string.pleasecheckInternet), false);

@@ -81,7 +81,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
             adapter.notifyDataSetChanged();
         }
         news_list = newsManagementDatabase.getAllNewsCatwiseSearch(searchstring);
-        Log.e("edasdscx", news_list.size() + "");
+        Log.e("SearchActivity", news_list.size() + "");
         adapter = new NewsArticleAdapter(SearchActivity.this, news_list);
         recyclerView.setAdapter(adapter);
     }
@@ -231,9 +231,9 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
         Boolean res = false;
         List<String> totallist = historySharedPreference.getFavorites();
         if (totallist != null) {
-            for (String model : totallist) {
-                if (checkSearch(model, searchtext)) {
-                    res = checkSearch(model, searchtext);
+            for (String search : totallist) {
+                if (checkSearch(search, searchtext)) {
+                    res = checkSearch(search, searchtext);
                     break;
                 }
             }
@@ -241,8 +241,8 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
         return res;
     }
 
-    public Boolean checkSearch(String hnewsArticleModel, String newsArticleModel) {
-        if (hnewsArticleModel.equalsIgnoreCase(newsArticleModel)) {
+    public Boolean checkSearch(String storedSearch, String searchtext) {
+        if (storedSearch.equalsIgnoreCase(searchtext)) {
             return true;
         } else {
             return false;
@@ -278,7 +278,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
         if (online){
             layout.setBackgroundColor(Color.parseColor("#2ca641"));
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         } else {
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -321,8 +321,7 @@ public class SearchActivity extends AppCompatActivity implements NetworkStateRec
                 Log.e("urlurlSearch" , url + "");
                 DocumentBuilderFactory dbf = DocumentBuilderFactory
                         .newInstance();
-                DocumentBuilder db;
-                db = dbf.newDocumentBuilder();
+                DocumentBuilder db = dbf.newDocumentBuilder();
                 Document doc = db.parse(new InputSource(url.openStream()));
                 doc.getDocumentElement().normalize();
                 NodeList nodelist = doc.getElementsByTagName("article");
