@@ -20,6 +20,8 @@ import org.robolectric.util.ReflectionHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,11 +69,27 @@ public class TestApp {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    /** The device's network changes, and every registered receiver hears of it. */
+    /**
+     * The device's network changes, and every registered receiver hears of it. A screen's snackbar that waits
+     * behind one from a screen below is held by material's SnackbarManager only weakly, so a GC would drop it:
+     * the test holds it until the screens have settled.
+     */
     public static void networkChange(boolean online) {
         setOnline(online);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Object manager = ReflectionHelpers.callStaticMethod(snackbarManager(), "getInstance");
+        List<Object> waiting = new ArrayList<>();
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Object next = ReflectionHelpers.getField(manager, "nextSnackbar");
+            if (next != null) waiting.add(ReflectionHelpers.<WeakReference<?>>getField(next, "callback").get());
+        }
         settle();
+        Reference.reachabilityFence(waiting);
+    }
+
+    private static Class<?> snackbarManager() {
+        return ReflectionHelpers.loadClass(TestApp.class.getClassLoader(), "com.google.android.material.snackbar.SnackbarManager");
     }
 
     public static <T extends Activity> T start(Class<T> type) {
@@ -82,8 +100,7 @@ public class TestApp {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // material's SnackbarManager outlives a test: a snackbar still current from an earlier test, whose
         // timeout Robolectric dropped with the looper, would hold every new one back
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(TestApp.class.getClassLoader(),
-                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
+        ReflectionHelpers.setStaticField(snackbarManager(), "snackbarManager", null);
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
