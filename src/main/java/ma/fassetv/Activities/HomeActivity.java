@@ -444,7 +444,7 @@ public class HomeActivity extends AppCompatActivity implements NetworkStateRecei
                     }, 2000);
                 } catch (final Exception e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/"+ getString(R.string.appfacebookuser))));
-                    Log.e("Unlock_ScreenActivity", e.getMessage() == null ? "Message is empty" : e.getMessage());
+                    Log.e("HomeActivity", e.getMessage() == null ? "Message is empty" : e.getMessage());
                 }
             }
         });

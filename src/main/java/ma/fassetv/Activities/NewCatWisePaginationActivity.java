@@ -466,7 +466,7 @@ public class NewCatWisePaginationActivity extends AppCompatActivity implements
             try {
                 XMLParser parser = new XMLParser();
                 URL url = new URL(Constant.baseurl + "getlastcontentcategory"+catId+".xml/pages/" + currentPage );
-                Log.e("urlurlHome",""+url);
+                Log.e("urlurlCategory",""+url);
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 dbf.setCoalescing(true);
                 // Keep external entities out of the parsed feed where the parser supports it
